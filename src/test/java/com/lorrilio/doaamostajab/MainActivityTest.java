@@ -84,15 +84,19 @@ public class MainActivityTest {
         card.findViewById(R.id.btn_fav).performClick();
         assertEquals(RED, ((ImageView) card.findViewById(R.id.btn_fav)).getColorFilter());
         assertEquals(2, new SQLiteAdapter(main).get_Fav_Msg().get(0).getSmsID());
+        card(main, 2).findViewById(R.id.btn_fav).performClick();
 
         shadowOf(main).clickMenuItem(MainActivity.MENU_FAVOURITES);
         MainActivity favourites = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals(1, ((RecyclerView) content(favourites)).getAdapter().getCount());
+        RecyclerView favList = (RecyclerView) content(favourites);
+        assertEquals(2, favList.getAdapter().getCount());
         View favCard = card(favourites, 0);
         assertEquals(RED, ((ImageView) favCard.findViewById(R.id.btn_fav)).getColorFilter());
         favCard.findViewById(R.id.btn_fav).performClick();
         assertEquals(View.GONE, favCard.findViewById(R.id.sms_component).getVisibility());
-        assertEquals(0, new SQLiteAdapter(main).get_Fav_Msg().size());
+        assertEquals(1, new SQLiteAdapter(main).get_Fav_Msg().size());
+        // The hidden card's holder, recycled for the other favourite, shows again.
+        assertEquals(View.VISIBLE, favList.getAdapter().getView(1, favCard, favList).findViewById(R.id.sms_component).getVisibility());
     }
 
     @Test

@@ -151,7 +151,7 @@ public class SmsRecyclerAdapter extends RecyclerView.Adapter<SmsRecyclerAdapter.
             @Override
             public void onClick(View v) {
                 // Each click builds a new SQLiteAdapter, which creates and opens the database
-                // before the update runs.
+                // before the update runs, and closes it afterwards.
                 SQLiteAdapter dataSource = new SQLiteAdapter(mContext);
                 // The toggle updates the tint and the in-memory flag first, then writes the same 1
                 // or 0 to the database row.
@@ -175,8 +175,9 @@ public class SmsRecyclerAdapter extends RecyclerView.Adapter<SmsRecyclerAdapter.
                     dataSource.Update_Fav_Msg(Item.getSmsID(),0);
 
                 }
+                dataSource.close();
                 // In the favourites list the view is set GONE, but the item stays in smsItemList,
-                // so getItemCount still includes it.
+                // so getItemCount still includes it; binding sets the visibility again.
                 if(Is_Fav)
                     animateGone(customViewHolder.sms_component);
 
@@ -249,6 +250,7 @@ public class SmsRecyclerAdapter extends RecyclerView.Adapter<SmsRecyclerAdapter.
             }
         });
 
+        customViewHolder.sms_component.setVisibility(Is_Fav && Item.isFav() == 0 ? View.GONE : View.VISIBLE);
         animateVisible(customViewHolder.sms_component,pos);
 
 
