@@ -95,14 +95,14 @@ public class SmsRecyclerAdapter extends RecyclerView.Adapter<SmsRecyclerAdapter.
             super(view);
             itemView.setOnClickListener(this);
             this.parent = parent;
-             sms_component = (CardView) view.findViewById(R.id.sms_component);
-            smsTxt = (TextView) view.findViewById(R.id.smsTxt);
-             smsCategory = (TextView) view.findViewById(R.id.smsCategory);
-            isNew = (ImageView) view.findViewById(R.id.isNew);
-            btn_fav = (ImageView) view.findViewById(R.id.btn_fav);
-            btn_copy = (ImageView) view.findViewById(R.id.btn_copy);
-            btn_whats = (ImageView) view.findViewById(R.id.btn_whats);
-            btn_share =(ImageView) view.findViewById(R.id.btn_share);
+             sms_component = view.findViewById(R.id.sms_component);
+            smsTxt = view.findViewById(R.id.smsTxt);
+             smsCategory = view.findViewById(R.id.smsCategory);
+            isNew = view.findViewById(R.id.isNew);
+            btn_fav = view.findViewById(R.id.btn_fav);
+            btn_copy = view.findViewById(R.id.btn_copy);
+            btn_whats = view.findViewById(R.id.btn_whats);
+            btn_share = view.findViewById(R.id.btn_share);
 
 
          }
