@@ -62,16 +62,14 @@ public class SmsRecyclerAdapter extends RecyclerView.Adapter<SmsRecyclerAdapter.
         this.Is_Fav = Is_Fav ;
         interstitial = new InterstitialAd(mContext);
         interstitial.setAdUnitId(mContext.getResources().getString(R.string.fullAds_id));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest);
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_list_item, parent,false);
-        ItemViewHolder viewHolder = new ItemViewHolder(view, this);
-        return viewHolder;
+        return new ItemViewHolder(view, this);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -195,7 +193,7 @@ public class SmsRecyclerAdapter extends RecyclerView.Adapter<SmsRecyclerAdapter.
                 displayInterstitial();
                 // Below API 11 only android.text.ClipboardManager exists; ClipData and
                 // setPrimaryClip need API 11 or later.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) mContext.getSystemService( Context.CLIPBOARD_SERVICE);
                     clipboard.setText(CopiedTxt);
 
