@@ -111,7 +111,7 @@ public class SQLiteAdapter {
      */
     public ArrayList<sms> get_Spi_Msg(ArrayList<Integer> SpiIds) {
 
-        ArrayList<sms> AllCat_Msg = new ArrayList<>();
+        ArrayList<sms> AllSpi_Msg = new ArrayList<>();
         open();
         for (int i = 0; i < SpiIds.size(); i++) {
             String sqlQuery = "SELECT a.ID,a.MESSAGE,a.Fav,b.NAME FROM "+ Msg_Table_Name+" a " +
@@ -124,7 +124,7 @@ public class SQLiteAdapter {
 
                 sms data = cursorToSms(cursor);
 
-                AllCat_Msg.add(data);
+                AllSpi_Msg.add(data);
 
                 cursor.moveToNext();
 
@@ -132,7 +132,7 @@ public class SQLiteAdapter {
             // make sure to close the cursor
             cursor.close();
         }
-        return AllCat_Msg;
+        return AllSpi_Msg;
     }
     public ArrayList<sms> get_Fav_Msg() {
         ArrayList<sms> AllFav_Msg  = new ArrayList<>();
